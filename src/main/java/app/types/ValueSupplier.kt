@@ -1,0 +1,10 @@
+package app.types
+
+import functions.Supplier
+
+/**
+ * get() here also satisfies Supplier's get, so one implementation serves both interfaces.
+ */
+interface ValueSupplier<V> : ValueSource<V>, Supplier<V> {
+    fun get(): V
+}
