@@ -6,8 +6,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import common.ClientSettings;
-import signinclient.SignInClientImpl;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Builder for the internal API; building always throws, so INTERNAL_API cannot yield a client.
@@ -16,7 +15,6 @@ final class InternalSignInClientBuilder extends Api.AbstractClientBuilder {
     @Override
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         EmptyOptions emptyOptions = (EmptyOptions) obj;
-        int mode = SignInClientImpl.DEFAULT_MODE;
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.signin;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
-import signinclient.SignInClientImpl;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 /**
  * Each Api is paired with its own builder and client key; swapping keys would mix the two client

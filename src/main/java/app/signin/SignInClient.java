@@ -2,8 +2,8 @@ package app.signin;
 
 import com.google.android.gms.common.api.Api;
 
-import common.AccountAccessor;
-import signinclient.SignInCallbacks;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.signin.internal.zae;
 
 /**
  * Client operations for sign-in; account results reach the caller through SignInCallbacks.
@@ -13,7 +13,7 @@ public interface SignInClient extends Api.Client {
 
     void requestSignOut();
 
-    void resolveAccount(SignInCallbacks callbacks);
+    void resolveAccount(zae callbacks);
 
-    void sendAuthResult(AccountAccessor accountAccessor, boolean flag);
+    void sendAuthResult(IAccountAccessor accountAccessor, boolean flag);
 }

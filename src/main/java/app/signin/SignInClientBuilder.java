@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import common.ClientSettings;
-import signinclient.SignInClientImpl;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 /**
  * Builds the client for SignIn.API; the cast options are not passed on, and client options come
@@ -19,6 +19,6 @@ final class SignInClientBuilder extends Api.AbstractClientBuilder {
         SignInOptions signInOptions = (SignInOptions) obj;
         // The true argument and the options built from settings are the only configuration the
         // client receives.
-        return new SignInClientImpl(context, looper, true, settings, SignInClientImpl.buildOptions(settings), connectionCallbacks, connectionFailedListener);
+        return new SignInClientImpl(context, looper, true, settings, SignInClientImpl.createBundleFromClientSettings(settings), connectionCallbacks, connectionFailedListener);
     }
 }

@@ -2,7 +2,7 @@ package app.signin;
 
 import com.google.android.gms.common.api.Api;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options for the sign-in API. Every instance carries the same default values, so all instances
@@ -46,13 +46,13 @@ public final class SignInOptions implements Api.ApiOptions {
 
         // Only idTokenRequested is compared; the remaining terms compare null with null and so
         // always pass.
-        return idTokenRequested == ((SignInOptions) o).idTokenRequested && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null);
+        return idTokenRequested == ((SignInOptions) o).idTokenRequested && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 
     @Override
     public final int hashCode() {
         // Hashes every field; since all fields hold defaults, every instance gets the same hash,
         // which agrees with equals.
-        return ObjectUtils.hashCode(new Object[]{idTokenRequested, serverAuthRequested, serverClientId, offlineAccess, forceAccountSelection, accountName, hostedDomain, requestedAt, expiresAt});
+        return Objects.hashCode(new Object[]{idTokenRequested, serverAuthRequested, serverClientId, offlineAccess, forceAccountSelection, accountName, hostedDomain, requestedAt, expiresAt});
     }
 }

@@ -6,5 +6,5 @@ import functions.Supplier
  * get() here also satisfies Supplier's get, so one implementation serves both interfaces.
  */
 interface ValueSupplier<V> : ValueSource<V>, Supplier<V> {
-    fun get(): V
+    override fun get(): V
 }

@@ -41,18 +41,18 @@ public class AppListFragment extends ListFragment {
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         getListView().setEmptyView(rootView.findViewById(android.R.id.empty));
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.t0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Starts with an empty list so the empty view shows until data arrives.
         apps = new ArrayList<AppInfo>();
-        adapter = new AppInfoAdapter(o(),R.layout.app_info_item,apps);
+        adapter = new AppInfoAdapter(getActivity(),R.layout.app_info_item,apps);
         setListAdapter(adapter);
 
         try {
@@ -113,13 +113,13 @@ public class AppListFragment extends ListFragment {
             try {
                 // A parse failure keeps the previous list; a null result is caught by the check
                 // below.
-                apps = NetworkUtils.parseAppList(jsonResponse, v().getPackageName());
+                apps = NetworkUtils.parseAppList(jsonResponse, requireContext().getPackageName());
             } catch (Exception e) {
             }
             // An empty or failed result leaves the current adapter in place rather than clearing
             // the list.
             if (apps != null && apps.size() > 0) {
-                adapter = new AppInfoAdapter(o(), R.layout.app_info_item, apps);
+                adapter = new AppInfoAdapter(getActivity(), R.layout.app_info_item, apps);
                 setListAdapter(adapter);
             }
         }
@@ -128,7 +128,7 @@ public class AppListFragment extends ListFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             if (showProgress) {
-                progressDialog = new ProgressDialog(o());
+                progressDialog = new ProgressDialog(getActivity());
                 progressDialog.setMessage("Loading data...");
                 progressDialog.setIndeterminate(false);
                 progressDialog.setCancelable(true);

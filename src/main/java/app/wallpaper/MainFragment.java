@@ -61,11 +61,11 @@ public class MainFragment extends Fragment {
      * for the adaptive size; for example, 1080 px at density 3.0 gives 360 dp.
      */
     private AdSize buildAdSize() {
-        int screenWidth = getScreenWidth(o());
+        int screenWidth = getScreenWidth(getActivity());
         float adWidthPixels = (float) adContainer.getWidth();
         if (adWidthPixels == 0f) adWidthPixels = (float) screenWidth;
         int adWidth = (int) (adWidthPixels / getResources().getDisplayMetrics().density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(o(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
     }
 
     /**
@@ -93,7 +93,7 @@ public class MainFragment extends Fragment {
     private void loadInterstitialAd() {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(o(), getString(R.string.admob_interstitial_id), adRequest,
+            InterstitialAd.load(getActivity(), getString(R.string.admob_interstitial_id), adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
@@ -147,7 +147,7 @@ public class MainFragment extends Fragment {
 
         // Reset for video wallpaper
 
-        SharedPreferences sdp = PreferenceManager.getDefaultSharedPreferences(o());
+        SharedPreferences sdp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor editor = sdp.edit();
         String defaultValue = "";
 
@@ -161,13 +161,13 @@ public class MainFragment extends Fragment {
     }
 
     private void openSettingsScreen() {
-        Intent intent = new Intent(o(), SettingsActivity.class);
+        Intent intent = new Intent(getActivity(), SettingsActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         // Loads only when none is waiting, avoiding a second load over a ready ad.
         if (interstitialAd == null) {
             loadInterstitialAd();
@@ -175,8 +175,8 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         loadInterstitialAd();
         Button buttonSetWallpaper = (Button) rootView.findViewById(R.id.btnSetWallpaper);
         buttonSetWallpaper.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class MainFragment extends Fragment {
                 // With an ad ready, the action runs from the dismiss callback instead of here.
                 if (interstitialAd != null) {
                     pendingAction = PendingAction.SetWallpaper;
-                    interstitialAd.show(o());
+                    interstitialAd.show(getActivity());
                 } else {
                     setLiveWallpaper();
                 }
@@ -197,7 +197,7 @@ public class MainFragment extends Fragment {
             public void onClick(View v) {
                 if (interstitialAd != null) {
                     pendingAction = PendingAction.Settings;
-                    interstitialAd.show(o());
+                    interstitialAd.show(getActivity());
                 } else {
                     openSettingsScreen();
                 }
@@ -210,7 +210,7 @@ public class MainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment1, container, false);
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
-        bannerAd = new AdView(o());
+        bannerAd = new AdView(getActivity());
         adContainer.addView(bannerAd);
         // load only after layout is ready
         adContainer.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -231,8 +231,8 @@ public class MainFragment extends Fragment {
 
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

@@ -14,7 +14,7 @@ public class VideoWallpaperRepository {
      * Posts the visible wallpapers, newest first then shuffled, to liveData; on a query error an
      * empty list is posted, so observers always get a value.
      */
-    public static void loadVideos(final androidx.lifecycle.r_2<List<TabItem>> liveData) {
+    public static void loadVideos(final androidx.lifecycle.MutableLiveData<List<TabItem>> liveData) {
         ParseQuery query = ParseQuery.getQuery("VideoWallpapers");
         query.whereEqualTo("is_visible", Boolean.TRUE);
         query.orderByDescending("createdAt");
@@ -29,9 +29,9 @@ public class VideoWallpaperRepository {
                     // The shuffle undoes the createdAt ordering, giving a random order on each
                     // load.
                     Collections.shuffle(items);
-                    liveData.k(items);
+                    liveData.postValue(items);
                 } else {
-                    liveData.k(items);
+                    liveData.postValue(items);
                 }
             }
         });

@@ -73,7 +73,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The thumbnail is loaded at half size with a cached strategy so the grid does not decode
         // full previews.
         if (getItemViewType(i) == 0) {
-            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.t(this.context).q(this.items.get(i).previewUrl).x0(0.5f).e(k1.j_2.a)).f()).r0(((ThumbnailViewHolder) holder).thumbnail);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.items.get(i).previewUrl).sizeMultiplier(0.5f).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).centerCrop()).into(((ThumbnailViewHolder) holder).thumbnail);
             return;
         }
         // A new ad request runs on every bind, so scrolling an ad row off and back loads another
@@ -155,7 +155,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onLongPress(MotionEvent motionEvent) {
                     View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                     if (child != null && onItemClickListener != null) {
-                        onItemClickListener.onItemLongClick(child, recyclerView.g0(child));
+                        onItemClickListener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -167,7 +167,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Click fires only when a child is under the touch, a listener exists and the gesture
             // detector reports a completed tap.
             if (!(child == null || this.listener == null || !this.gestureDetector.onTouchEvent(motionEvent))) {
-                this.listener.onItemClick(child, recyclerView.g0(child));
+                this.listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
             }
             // Always false so the list keeps scrolling and children still get their own touches.
             return false;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -37,21 +37,21 @@ public class WallpaperGalleryFragment extends Fragment {
         bundle.putString("preview_url", tabItem.previewUrl);
         bundle.putString("video_url", tabItem.videoUrl);
 
-        v_2 ft = o().A().l();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
         WallpaperPreviewFragment previewFragment = WallpaperPreviewFragment.newInstance();
-        previewFragment.B1(bundle);
-        previewFragment.f2(ft, "video");
+        previewFragment.setArguments(bundle);
+        previewFragment.show(ft, "video");
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The ViewModel is scoped to this fragment, so the list survives configuration changes.
         viewModel = new ViewModelProvider(this).get(WallpaperViewModel.class);
     }
@@ -60,18 +60,18 @@ public class WallpaperGalleryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tab_gallery_fragment, container, false);
-        galleryAdapter = new WallpaperAdapter(v());
+        galleryAdapter = new WallpaperAdapter(requireContext());
 
         final Observer<List<TabItem>> wallpapersObserver = items -> {
             galleryAdapter.setItems(items);
         };
 
         // Observe the LiveData returned by the ViewModel
-        viewModel.getWallpapers().observe(o(), wallpapersObserver);
+        viewModel.getWallpapers().observe(getActivity(), wallpapersObserver);
 
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wallpapers);
-        GridLayoutManager layoutManager = new GridLayoutManager(v(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -83,8 +83,8 @@ public class WallpaperGalleryFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(galleryAdapter);
 
-        recyclerView.j(new WallpaperAdapter.RecyclerItemTouchListener(
-                v(),
+        recyclerView.addOnItemTouchListener(new WallpaperAdapter.RecyclerItemTouchListener(
+                requireContext(),
                 recyclerView,
                 new WallpaperAdapter.OnItemClickListener() {
                     @Override

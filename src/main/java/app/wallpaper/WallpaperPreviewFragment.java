@@ -64,7 +64,7 @@ public class WallpaperPreviewFragment extends DialogFragment {
 
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(o(), V(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(getActivity(), getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     // The mInterstitialAd reference will be null until
@@ -103,7 +103,7 @@ public class WallpaperPreviewFragment extends DialogFragment {
     private void setLiveWallpaper() {//set live wallpaper
 
         SharedPreferences preference = PreferenceManager
-                .getDefaultSharedPreferences(o());
+                .getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor edit = preference.edit();
         // The path and scaling mode are committed synchronously before any intent starts, so the
         // wallpaper service can read them when it opens.
@@ -115,22 +115,22 @@ public class WallpaperPreviewFragment extends DialogFragment {
             Intent intent = new Intent(
                     WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                    new ComponentName(o(), o().getPackageName() +
+                    new ComponentName(getActivity(), getActivity().getPackageName() +
                             ".WallpaperService"));
             intent.putExtra("SET_LOCKSCREEN_WALLPAPER", true);
-            o().startActivity(intent);
+            getActivity().startActivity(intent);
 
         } catch (Exception e) {
             // Reached after any exception from the first attempt, while the inner fallbacks only
             // catch ActivityNotFoundException.
             try {//fall back to the live wallpaper chooser
                 Intent intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-                o().startActivity(intent);
+                getActivity().startActivity(intent);
             } catch (ActivityNotFoundException notFound) {
                 try {//call live wallpaper intent for nook tablet
                     final Intent intent = new Intent();
                     intent.setAction("com.bn.nook.CHANGE_WALLPAPER");
-                    o().startActivity(intent);
+                    getActivity().startActivity(intent);
                 } catch (ActivityNotFoundException notFound1) {
                     // Same as the first attempt but without the dot before WallpaperService in the
                     // class name.
@@ -138,13 +138,13 @@ public class WallpaperPreviewFragment extends DialogFragment {
                         Intent intent = new Intent(
                                 WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                                new ComponentName(o(), o().getPackageName() +
+                                new ComponentName(getActivity(), getActivity().getPackageName() +
                                         "WallpaperService"));
                         intent.putExtra("SET_LOCKSCREEN_WALLPAPER", true);
-                        o().startActivity(intent);
+                        getActivity().startActivity(intent);
 
                     } catch (Exception e1) {
-                        Toast.makeText(o(), "Your phone not support live wallpaper", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Your phone not support live wallpaper", Toast.LENGTH_SHORT).show();
                         e1.printStackTrace();
                     }
                 }
@@ -172,10 +172,10 @@ public class WallpaperPreviewFragment extends DialogFragment {
      * starts right away; the file is written to app private storage either way.
      */
     public Boolean checkStoragePermission() {
-        int permissionCheck1 = ContextCompat.checkSelfPermission(o(),
+        int permissionCheck1 = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
-            o().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            getActivity().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
             return true;
 
         } else {
@@ -188,9 +188,9 @@ public class WallpaperPreviewFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // videoUrl stays null when no arguments are set, and onCreateView then fails on indexOf.
-        if (t() != null) {
-            previewUrl = t().getString("preview_url");
-            videoUrl = t().getString("video_url");
+        if (getArguments() != null) {
+            previewUrl = getArguments().getString("preview_url");
+            videoUrl = getArguments().getString("video_url");
         }
     }
 
@@ -210,14 +210,14 @@ public class WallpaperPreviewFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (mInterstitialAd != null)
-                    mInterstitialAd.show(o());
+                    mInterstitialAd.show(getActivity());
                 else
                     setLiveWallpaper();
             }
         });
 
-        ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.t(v()).q(previewUrl).e(k1.j_2.a))
-                .r0(previewImage);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext()).load(previewUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                .into(previewImage);
 
         if (checkStoragePermission()) {
             // Every http: in the string is replaced, not just the scheme.
@@ -278,7 +278,7 @@ public class WallpaperPreviewFragment extends DialogFragment {
             String fileName = uri.getLastPathSegment();
             try {
 
-                File file = new File(v().getFilesDir(), fileName);
+                File file = new File(requireContext().getFilesDir(), fileName);
                 // An existing file is reused without checking it is complete, so an interrupted
                 // download stays in place.
                 if (file.exists()) {
@@ -295,7 +295,7 @@ public class WallpaperPreviewFragment extends DialogFragment {
                         8192);
                 byte data[] = new byte[1024];
                 long total = 0;
-                FileOutputStream output = v().openFileOutput(fileName, Context.MODE_PRIVATE);
+                FileOutputStream output = requireContext().openFileOutput(fileName, Context.MODE_PRIVATE);
                 try {
                     while ((count = input.read(data)) != -1) {
                         total += count;
@@ -332,7 +332,7 @@ public class WallpaperPreviewFragment extends DialogFragment {
         @Override
         protected void onPostExecute(String fileName) {
             try {
-                String path = v().getFilesDir().getAbsolutePath();
+                String path = requireContext().getFilesDir().getAbsolutePath();
                 myUri = Uri.parse(path + "/" + fileName);
                 videoView.setVideoURI(myUri);
                 progressBar.setVisibility(View.GONE);

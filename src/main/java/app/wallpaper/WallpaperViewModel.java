@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class WallpaperViewModel extends ViewModel {
 
-    private androidx.lifecycle.r_2<List<TabItem>> wallpapers;
+    private androidx.lifecycle.MutableLiveData<List<TabItem>> wallpapers;
 
     private void loadWallpapers() {
          VideoWallpaperRepository.loadVideos(wallpapers);
@@ -19,7 +19,7 @@ public class WallpaperViewModel extends ViewModel {
     public LiveData<List<TabItem>> getWallpapers() {
         // Lazy creation ensures the repository load runs only once per ViewModel.
         if (wallpapers == null) {
-            wallpapers = new androidx.lifecycle.r_2<>();
+            wallpapers = new androidx.lifecycle.MutableLiveData<>();
             loadWallpapers();
         }
         return wallpapers;

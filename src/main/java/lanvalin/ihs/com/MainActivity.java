@@ -25,9 +25,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             // Close drawer
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -47,12 +47,12 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tabLayout.h(tabLayout.D().r("MAIN"));
-        tabLayout.h(tabLayout.D().r("GALLERY"));
+        tabLayout.addTab(tabLayout.newTab().setText("MAIN"));
+        tabLayout.addTab(tabLayout.newTab().setText("GALLERY"));
 
         // Hiding the bar does not remove the two fixed tabs, so the pager still holds two pages.
         if (moreAppsEnabled){
-            tabLayout.h(tabLayout.D().r("MORE APPS"));
+            tabLayout.addTab(tabLayout.newTab().setText("MORE APPS"));
         }
         else{
             tabLayout.setVisibility(View.GONE);
@@ -65,25 +65,25 @@ public class MainActivity extends AppCompatActivity {
         // The page count is read after the tabs are added, so this has to stay below them: 3 pages
         // with more apps, 2 without.
         final PagerAdapter Adapter = new TabPagerAdapter
-                (A(), tabLayout.getTabCount());
+                (getSupportFragmentManager(), tabLayout.getTabCount());
         pager.setAdapter(Adapter);
         // This listener and the tab listener below keep the tab strip and the pager in step in
         // both directions.
-        pager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                pager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

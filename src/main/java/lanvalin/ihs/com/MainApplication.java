@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.onesignal.t3_2;
+import com.onesignal.OneSignal;
 import com.parse.Parse;
 
 import app.wallpaper.TabItem;
@@ -66,8 +66,8 @@ public class MainApplication extends Application {
 
             try {
                 // OneSignal Initialization
-                t3_2.I0(this);
-                t3_2.y1(this.getString(R.string.onesignal_app_id));
+                OneSignal.initWithContext(this);
+                OneSignal.setAppId(this.getString(R.string.onesignal_app_id));
             }catch (Exception err){
 
             }

@@ -13,7 +13,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.wallpaper.FileUtils;
 
-import i4.d_2;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public class SettingsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -37,13 +37,13 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
      */
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int hasPermissionShowVideo = a_2.a(this, android.Manifest.permission.READ_MEDIA_VIDEO);
+            int hasPermissionShowVideo = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_VIDEO);
             if (hasPermissionShowVideo != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
             }
         }
         else {
-            int hasPermissionReadExternal = a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int hasPermissionReadExternal = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasPermissionReadExternal != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
             }
@@ -152,7 +152,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
                 // grant, a click only asks again. With it, a loaded ad is shown first and its
                 // dismissal opens the chooser.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    int hasPermissionShowVideo = a_2.a(SettingsActivity.this, android.Manifest.permission.READ_MEDIA_VIDEO);
+                    int hasPermissionShowVideo = ContextCompat.checkSelfPermission(SettingsActivity.this, android.Manifest.permission.READ_MEDIA_VIDEO);
                     if (hasPermissionShowVideo != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                     } else {
@@ -163,7 +163,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
                         }
                     }
                 } else {
-                    int hasPermissionReadExternal = a_2.a(SettingsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int hasPermissionReadExternal = ContextCompat.checkSelfPermission(SettingsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (hasPermissionReadExternal != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                     } else {
@@ -228,7 +228,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         findPreference("pref_rate").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                d_2.a(getApplicationContext()).a().b(task -> {
+                ReviewManagerFactory.create(getApplicationContext()).requestReviewFlow().addOnCompleteListener(task -> {
                 });
                 return true;
             }

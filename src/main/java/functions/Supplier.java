@@ -1,0 +1,5 @@
+package functions;
+
+public interface Supplier<V> {
+    V get();
+}

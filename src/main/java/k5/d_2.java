@@ -1,0 +1,4 @@
+package k5;
+
+class d_2 {
+}

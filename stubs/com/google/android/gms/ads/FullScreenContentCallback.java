@@ -1,0 +1,7 @@
+// Stand-in for the AdMob SDK's full-screen ad callback.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+}
