@@ -19,6 +19,7 @@ async function main() {
     masterKeyIps: ['127.0.0.1', '::1'],
     databaseURI: process.env.DATABASE_URI,
     serverURL: 'http://127.0.0.1:1338/parse/defaultApp',
+    logsFolder: path.join(out, 'logs'),
   });
   await parse.start();
   const app = express();
