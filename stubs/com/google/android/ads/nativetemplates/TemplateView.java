@@ -10,18 +10,13 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import app.style.StyleSet;
 
 public class TemplateView extends FrameLayout {
-    private StyleSet styles;
-    private NativeAd nativeAd;
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setStyles(StyleSet styles) {
-        this.styles = styles;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
