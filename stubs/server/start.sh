@@ -2,11 +2,13 @@
 # Starts the app's backends on this machine: PostgreSQL, parse-server and the files.example host (server.js), with a
 # self-signed certificate for parse-server.example and files.example. It writes into target/backend what the test
 # JVM takes: a hosts file mapping both names to 127.0.0.1 and a truststore. Then it seeds VideoWallpapers rows,
-# visible and hidden, whose previews and videos lie in data/. stop.sh stops it all.
+# visible and hidden, whose previews and videos lie in data/. stop.sh stops it all. server.js's Node packages are
+# installed from package-lock.json first when node_modules is missing.
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 out=$(cd "$here/../.." && pwd)/target/backend
 bash "$here/stop.sh" 2>/dev/null || true
+[ -d "$here/node_modules" ] || (cd "$here" && npm ci --no-audit --no-fund --loglevel=error)
 rm -rf "$out"
 mkdir -p "$out/pg"
 
