@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -110,6 +111,12 @@ public class MainFragment extends Fragment {
                                         openSettingsScreen();
                                     }
                                 }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    // A failed show goes on as a dismissal would, so the buttons still work.
+                                    onAdDismissedFullScreenContent();
+                                }
                             });
                         }
 
@@ -182,7 +189,8 @@ public class MainFragment extends Fragment {
         buttonSetWallpaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With an ad ready, the action runs from the dismiss callback instead of here.
+                // With an ad ready, the action runs from the dismiss or show failure callback
+                // instead of here.
                 if (interstitialAd != null) {
                     pendingAction = PendingAction.SetWallpaper;
                     interstitialAd.show(getActivity());

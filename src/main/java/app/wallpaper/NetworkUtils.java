@@ -52,6 +52,7 @@ public class NetworkUtils {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
+            connection.disconnect();
             return buffer.toString();
         } catch (Exception e) {
             return null;

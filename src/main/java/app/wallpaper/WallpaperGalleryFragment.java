@@ -67,7 +67,7 @@ public class WallpaperGalleryFragment extends Fragment {
         };
 
         // Observe the LiveData returned by the ViewModel
-        viewModel.getWallpapers().observe(getActivity(), wallpapersObserver);
+        viewModel.getWallpapers().observe(getViewLifecycleOwner(), wallpapersObserver);
 
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wallpapers);

@@ -25,6 +25,7 @@ import android.widget.VideoView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -80,6 +81,12 @@ public class WallpaperPreviewFragment extends DialogFragment {
                             // The wallpaper is set only after the ad is dismissed, so the ad and
                             // the picker never overlap.
                             setLiveWallpaper();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // A failed show goes on as a dismissal would, so the button still works.
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 }
@@ -279,8 +286,8 @@ public class WallpaperPreviewFragment extends DialogFragment {
             try {
 
                 File file = new File(requireContext().getFilesDir(), fileName);
-                // An existing file is reused without checking it is complete, so an interrupted
-                // download stays in place.
+                // The download is written under a .part name and renamed once complete, so an
+                // existing file is a whole one.
                 if (file.exists()) {
                     return fileName;
                 }
@@ -295,7 +302,7 @@ public class WallpaperPreviewFragment extends DialogFragment {
                         8192);
                 byte data[] = new byte[1024];
                 long total = 0;
-                FileOutputStream output = requireContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+                FileOutputStream output = requireContext().openFileOutput(fileName + ".part", Context.MODE_PRIVATE);
                 try {
                     while ((count = input.read(data)) != -1) {
                         total += count;
@@ -313,14 +320,20 @@ public class WallpaperPreviewFragment extends DialogFragment {
                     } catch (Throwable closeError) {
                         error.addSuppressed(closeError);
                     }
+                    try {
+                        input.close();
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
+                    }
                     throw error;
                 }
                 output.close();
+                new File(file.getPath() + ".part").renameTo(file);
             } catch (Exception e) {
                 e.printStackTrace();
+                // No file name after a failed download, so the set button stays hidden.
+                return null;
             }
-            // The file name is returned even after a failed download, so the video view may be
-            // pointed at a partial or missing file.
             return fileName;
         }
 
@@ -332,6 +345,10 @@ public class WallpaperPreviewFragment extends DialogFragment {
         @Override
         protected void onPostExecute(String fileName) {
             try {
+                if (fileName == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 String path = requireContext().getFilesDir().getAbsolutePath();
                 myUri = Uri.parse(path + "/" + fileName);
                 videoView.setVideoURI(myUri);

@@ -1,6 +1,8 @@
 package app.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -22,6 +25,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import lanvalin.ihs.com.MainActivity;
 import lanvalin.ihs.com.R;
@@ -103,5 +108,30 @@ public class GalleryTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals(new ComponentName(activity, "lanvalin.ihs.com.WallpaperService"),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillSetsTheWallpaper() {
+        WallpaperPreviewFragment preview = openPreview();
+        View button = preview.getView().findViewById(R.id.btnSetWallpaper);
+        Wait.until(() -> button.getVisibility() == View.VISIBLE);
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        button.performClick();
+        assertNull(preview.mInterstitialAd);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aVideoThatFailsToDownloadLeavesTheSetButtonHidden() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Bundle arguments = new Bundle();
+        arguments.putString("preview_url", "https://files.example/previews/1.png");
+        arguments.putString("video_url", "https://files.example/videos/missing.mp4");
+        WallpaperPreviewFragment preview = WallpaperPreviewFragment.newInstance();
+        preview.setArguments(arguments);
+        preview.show(activity.getSupportFragmentManager().beginTransaction(), "video");
+        Wait.until(() -> preview.getView() != null && preview.getView().findViewById(R.id.pBar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, preview.getView().findViewById(R.id.btnSetWallpaper).getVisibility());
+        assertFalse(new File(activity.getFilesDir(), "missing.mp4").exists());
     }
 }

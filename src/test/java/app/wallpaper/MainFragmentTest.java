@@ -14,11 +14,14 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import lanvalin.ihs.com.MainActivity;
 import lanvalin.ihs.com.R;
@@ -47,6 +50,17 @@ public class MainFragmentTest {
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
         activity.findViewById(R.id.btnSettings).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillLetsTheButtonAct() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        MainFragment main = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        activity.findViewById(R.id.btnSettings).performClick();
+        assertNull(main.interstitialAd);
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -52,7 +53,8 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
     /**
      * The field stays null until an ad loads, and returns to null after a failed load or after the
-     * ad is dismissed. The open-video click relies on that null to go straight to the chooser.
+     * ad is dismissed or fails to show. The open-video click relies on that null to go straight to
+     * the chooser.
      */
     private void loadInterstitialAd() {
         try {
@@ -72,6 +74,12 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
                             // Dismissing the ad continues into the chooser, so a shown ad takes
                             // the place of the direct chooser call rather than adding to it.
                             openVideoChooser();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // A failed show goes on as a dismissal would, so the chooser still opens.
+                            onAdDismissedFullScreenContent();
                         }
                     });
                 }

@@ -121,10 +121,8 @@ public class WallpaperService extends android.service.wallpaper.WallpaperService
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
                 mediaPlayer.release();
-                mediaPlayer = null;
-            } else {
-                mediaPlayer = new MediaPlayer();
             }
+            mediaPlayer = new MediaPlayer();
 
             mediaPlayer.setSurface(surfaceHolder.getSurface());
 
@@ -148,6 +146,7 @@ public class WallpaperService extends android.service.wallpaper.WallpaperService
 
         @Override
         public void onDestroy() {
+            PreferenceManager.getDefaultSharedPreferences(WallpaperService.this.getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
                 mediaPlayer.release();

@@ -20,6 +20,8 @@ import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -104,6 +107,14 @@ public class SettingsActivityTest {
 
         activity.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/Movies/b.mp4")));
         assertEquals("/sdcard/Movies/b.mp4", prefs().getString("selectedVideoPath", null));
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillOpensTheVideoChooser() {
+        start(true);
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        click("pref_openVideo");
+        assertEquals(100, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

@@ -102,6 +102,11 @@ public class WallpaperServiceTest {
         assertEquals(State.PAUSED, shadow.getState());
         engine.onVisibilityChanged(true);
         assertEquals(State.STARTED, shadow.getState());
+        // A surface made again while a player exists gets a new player.
+        ShadowMediaPlayer first = shadow;
+        engine.surfaceCreated(holder);
+        assertEquals(State.END, first.getState());
+        assertEquals(State.STARTED, shadow.getState());
         engine.surfaceDestroyed(holder);
         assertEquals(State.END, shadow.getState());
     }
