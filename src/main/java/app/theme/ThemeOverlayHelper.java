@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import attrs.ThemeAttributes;
+import com.google.android.material.R;
 
 public class ThemeOverlayHelper {
-    private static final int[] OVERLAY_ATTRS = {ThemeAttributes.themeOverlay};
-    private static final int[] THEME_ATTRS = {android.R.attr.theme, ThemeAttributes.theme};
+    private static final int[] OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
+    private static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
 
     /**
      * Wraps the context in the theme overlay declared for the view, then applies any explicit
@@ -18,42 +18,37 @@ public class ThemeOverlayHelper {
      * context already uses that overlay, so nesting never stacks the same overlay twice.
      */
     public static Context createThemedContext(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        int alreadyThemed;
-        int readOverlayResId = readOverlayResId(context, attributeSet, defStyleAttr, defStyleRes);
-        if (!(context instanceof ContextThemeWrapper) || ((ContextThemeWrapper) context).getThemeResId() != readOverlayResId) {
-            alreadyThemed = 0;
-        } else {
-            alreadyThemed = 1;
-        }
-        if (alreadyThemed != 0 || readOverlayResId == 0) {
+        int overlayResId = readOverlayResId(context, attributeSet, defStyleAttr, defStyleRes);
+        boolean alreadyThemed = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlayResId;
+        if (alreadyThemed || overlayResId == 0) {
             return context;
         }
-        ContextThemeWrapper androidxAppCompatContextThemeWrapper = new ContextThemeWrapper(context, readOverlayResId);
-        int readThemeResId = readThemeResId(context, attributeSet);
-        if (readThemeResId != 0) {
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, overlayResId);
+        int themeResId = readThemeResId(context, attributeSet);
+        if (themeResId != 0) {
             // The explicit theme is applied after the overlay with force true, so its values win
             // over the overlay's.
-            androidxAppCompatContextThemeWrapper.getTheme().applyStyle(readThemeResId, true);
+            themedContext.getTheme().applyStyle(themeResId, true);
         }
-        return androidxAppCompatContextThemeWrapper;
+        return themedContext;
     }
 
     private static int readThemeResId(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
-        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-        int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
+        int androidThemeResId = attributes.getResourceId(0, 0);
+        int appThemeResId = attributes.getResourceId(1, 0);
+        attributes.recycle();
         // android:theme takes precedence; the app theme attribute is used only when the first is
         // absent.
-        return resourceId != 0 ? resourceId : resourceId2;
+        return androidThemeResId != 0 ? androidThemeResId : appThemeResId;
     }
 
     private static int readOverlayResId(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         // The default style attribute and resource are consulted here, so an overlay can come from
         // a style as well as the XML.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
-        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.recycle();
-        return resourceId;
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, OVERLAY_ATTRS, defStyleAttr, defStyleRes);
+        int overlayResId = attributes.getResourceId(0, 0);
+        attributes.recycle();
+        return overlayResId;
     }
 }
