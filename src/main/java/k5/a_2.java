@@ -2,15 +2,17 @@ package k5;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
- * Both static methods forward their arguments unchanged to b_2 and add nothing.
+ * Both static methods forward their arguments unchanged to Kotlin's comparisons and add nothing.
  */
-public final class a_2 extends d_2 {
+public final class a_2 {
     public static int a(Comparable left, Comparable right) {
-        return b_2.a(left, right);
+        return ComparisonsKt.compareValues(left, right);
     }
 
     public static Comparator b() {
-        return b_2.b();
+        return ComparisonsKt.naturalOrder();
     }
 }

@@ -1,4 +1,0 @@
-package k5;
-
-class d_2 {
-}
