@@ -53,6 +53,6 @@ public final class SignInOptions implements Api.ApiOptions {
     public final int hashCode() {
         // Hashes every field; since all fields hold defaults, every instance gets the same hash,
         // which agrees with equals.
-        return Objects.hashCode(new Object[]{idTokenRequested, serverAuthRequested, serverClientId, offlineAccess, forceAccountSelection, accountName, hostedDomain, requestedAt, expiresAt});
+        return Objects.hashCode(idTokenRequested, serverAuthRequested, serverClientId, offlineAccess, forceAccountSelection, accountName, hostedDomain, requestedAt, expiresAt);
     }
 }
