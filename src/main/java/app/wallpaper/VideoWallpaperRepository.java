@@ -1,5 +1,7 @@
 package app.wallpaper;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -14,11 +16,11 @@ public class VideoWallpaperRepository {
      * Posts the visible wallpapers, newest first then shuffled, to liveData; on a query error an
      * empty list is posted, so observers always get a value.
      */
-    public static void loadVideos(final androidx.lifecycle.MutableLiveData<List<TabItem>> liveData) {
-        ParseQuery query = ParseQuery.getQuery("VideoWallpapers");
+    public static void loadVideos(final MutableLiveData<List<TabItem>> liveData) {
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("VideoWallpapers");
         query.whereEqualTo("is_visible", Boolean.TRUE);
         query.orderByDescending("createdAt");
-        final ArrayList items = new ArrayList();
+        final ArrayList<TabItem> items = new ArrayList<>();
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> objects, ParseException e) {

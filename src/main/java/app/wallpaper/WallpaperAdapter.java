@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -62,18 +64,18 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // Native ads are shown at these fixed positions
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Positions are list indexes, not item ids; view type 1 is an ad row and 0 a thumbnail, so
         // a list shorter than 7 items never shows an ad at 6.
-        return Arrays.asList(new Integer[]{6, 19, 32, 41, 58, 67, 86}).contains(i) ? 1 : 0;
+        return Arrays.asList(6, 19, 32, 41, 58, 67, 86).contains(position) ? 1 : 0;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // The thumbnail is loaded at half size with a cached strategy so the grid does not decode
         // full previews.
-        if (getItemViewType(i) == 0) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(this.items.get(i).previewUrl).sizeMultiplier(0.5f).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).centerCrop()).into(((ThumbnailViewHolder) holder).thumbnail);
+        if (getItemViewType(position) == 0) {
+            Glide.with(this.context).load(this.items.get(position).previewUrl).sizeMultiplier(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(((ThumbnailViewHolder) holder).thumbnail);
             return;
         }
         // A new ad request runs on every bind, so scrolling an ad row off and back loads another
@@ -91,20 +93,20 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate;
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view;
+        if (viewType == 1) {
             // Inflated without a parent, so layout params from the parent are not applied to the
             // row root.
-            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ads, null, false);
-            return new NativeAdViewHolder(inflate);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ads, null, false);
+            return new NativeAdViewHolder(view);
         }
-        inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_thumbnail, null, false);
-        return new ThumbnailViewHolder(inflate);
+        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_thumbnail, null, false);
+        return new ThumbnailViewHolder(view);
     }
 
-    public TabItem getItem(int i) {
-        return this.items.get(i);
+    public TabItem getItem(int position) {
+        return this.items.get(position);
     }
 
     /**
@@ -112,9 +114,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * the new contents; newItems must not be that same list, or clear() empties it before addAll.
      */
     public void setItems(List<TabItem> newItems) {
-        List list = this.items;
-        if (list != null) {
-            list.clear();
+        if (this.items != null) {
+            this.items.clear();
             this.items.addAll(newItems);
             notifyDataSetChanged();
             return;
@@ -125,9 +126,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
 
-        void onItemLongClick(View view, int i);
+        void onItemLongClick(View view, int position);
     }
 
     /**
@@ -139,7 +140,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private OnItemClickListener listener;
 
         @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean z) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
 
         public RecyclerItemTouchListener(Context context, final RecyclerView recyclerView, final OnItemClickListener onItemClickListener) {

@@ -25,6 +25,8 @@ import android.widget.VideoView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -223,7 +225,7 @@ public class WallpaperPreviewFragment extends DialogFragment {
             }
         });
 
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(requireContext()).load(previewUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+        Glide.with(requireContext()).load(previewUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(previewImage);
 
         if (checkStoragePermission()) {

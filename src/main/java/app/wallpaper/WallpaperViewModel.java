@@ -1,6 +1,7 @@
 package app.wallpaper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public class WallpaperViewModel extends ViewModel {
 
-    private androidx.lifecycle.MutableLiveData<List<TabItem>> wallpapers;
+    private MutableLiveData<List<TabItem>> wallpapers;
 
     private void loadWallpapers() {
          VideoWallpaperRepository.loadVideos(wallpapers);
@@ -19,7 +20,7 @@ public class WallpaperViewModel extends ViewModel {
     public LiveData<List<TabItem>> getWallpapers() {
         // Lazy creation ensures the repository load runs only once per ViewModel.
         if (wallpapers == null) {
-            wallpapers = new androidx.lifecycle.MutableLiveData<>();
+            wallpapers = new MutableLiveData<>();
             loadWallpapers();
         }
         return wallpapers;
