@@ -33,7 +33,7 @@ public class StyleSet {
     private Integer primaryColor;
     private ColorDrawable primaryBackground;
 
-    private ColorDrawable DividerBackground;
+    private ColorDrawable dividerBackground;
 
     public ColorDrawable getPrimaryBackground() {
         return primaryBackground;
@@ -52,7 +52,7 @@ public class StyleSet {
     }
 
     public ColorDrawable getDividerBackground() {
-        return DividerBackground;
+        return dividerBackground;
     }
 
     public ColorDrawable getSecondaryBackground() {

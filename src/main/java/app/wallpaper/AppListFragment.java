@@ -58,7 +58,7 @@ public class AppListFragment extends ListFragment {
         try {
             // The first load shows a progress dialog; swipe refreshes rely on the refresh spinner
             // instead.
-            new LoadAppsTask(true).execute(new Void[0]);
+            new LoadAppsTask(true).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class AppListFragment extends ListFragment {
             @Override
             public void onRefresh() {
                 try {
-                    new LoadAppsTask(false).execute(new Void[0]);
+                    new LoadAppsTask(false).execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -96,8 +96,7 @@ public class AppListFragment extends ListFragment {
 
         @Override
         protected String doInBackground(Void... v) {
-            String payload = NetworkUtils.fetchText("https://files.example/apps.json?dl=1", "https://files.example/apps.json?dl=1");
-            return payload;
+            return NetworkUtils.fetchText("https://files.example/apps.json?dl=1", "https://files.example/apps.json?dl=1");
         }
 
         @Override

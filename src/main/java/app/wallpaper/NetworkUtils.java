@@ -21,9 +21,9 @@ public class NetworkUtils {
         List<AppInfo> list = null;
         try {
             list = new ArrayList<>();
-            JSONArray jSONArray = new JSONObject(json).getJSONArray("apps");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject app = jSONArray.getJSONObject(i);
+            JSONArray apps = new JSONObject(json).getJSONArray("apps");
+            for (int i = 0; i < apps.length(); i++) {
+                JSONObject app = apps.getJSONObject(i);
                 if (!app.getString("Id").equals(excludedId)) {
                     // The third field is always left empty here.
                     AppInfo appInfo = new AppInfo(app.getString("Id"), app.getString("PictureLink"), "", app.getString("Name"));

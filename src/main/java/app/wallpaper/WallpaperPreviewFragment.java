@@ -279,11 +279,11 @@ public class WallpaperPreviewFragment extends DialogFragment {
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... urls) {
             int count;
             // The last path segment is the cache key: two URLs ending in the same file name share
             // one file.
-            Uri uri = Uri.parse(f_url[0]);
+            Uri uri = Uri.parse(urls[0]);
             String fileName = uri.getLastPathSegment();
             try {
 
@@ -294,10 +294,10 @@ public class WallpaperPreviewFragment extends DialogFragment {
                     return fileName;
                 }
 
-                URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                int lengthOfFile = connection.getContentLength();
                 // The stream is opened a second time; the first connection only supplies the
                 // length.
                 InputStream input = new BufferedInputStream(url.openStream(),
@@ -310,7 +310,7 @@ public class WallpaperPreviewFragment extends DialogFragment {
                         total += count;
                         // When the length is unknown (-1) the percent comes out negative, and a
                         // length of 0 would divide by zero; progress is not displayed anyway.
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
                         output.write(data, 0, count);
                     }
                     output.flush();

@@ -64,9 +64,9 @@ public class MainActivity extends AppCompatActivity {
         final ViewPager pager = (ViewPager) findViewById(R.id.pager);
         // The page count is read after the tabs are added, so this has to stay below them: 3 pages
         // with more apps, 2 without.
-        final PagerAdapter Adapter = new TabPagerAdapter
+        final PagerAdapter adapter = new TabPagerAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount());
-        pager.setAdapter(Adapter);
+        pager.setAdapter(adapter);
         // This listener and the tab listener below keep the tab strip and the pager in step in
         // both directions.
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -120,10 +120,10 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
      * commit() writes synchronously, and the wallpaper engine listens for this key. An empty
      * string makes the engine play the bundled video.
      */
-    private void saveSelectedVideoPath(String sv) {
+    private void saveSelectedVideoPath(String path) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putString("selectedVideoPath", sv);
+        editor.putString("selectedVideoPath", path);
         editor.commit();
     }
 
